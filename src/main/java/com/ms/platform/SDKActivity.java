@@ -9,6 +9,7 @@ import android.widget.Toast;
 import com.ms.gameddz.GameDDZActivity;
 import com.ms.gameddz.JniProxy;
 import com.ms.gameddz.PropItem;
+import com.ms.gameddz.WebViewer;
 import com.sdk.MsMatrix;
 
 public class SDKActivity extends GameDDZActivity {
@@ -141,6 +142,7 @@ public class SDKActivity extends GameDDZActivity {
      * 更多游戏
      */
     private void moreGame() {
+        WebViewer.openUrl("http://games.example/");
     }
 
     /**
