@@ -24,6 +24,11 @@ public class HttpGetterTest {
 
 	private static final byte[] TEXT = "first\r\nsecond".getBytes(StandardCharsets.UTF_8);
 	private static final byte[] FILE = new byte[20000];
+	static {
+		for (int i = 0; i < FILE.length; i++) {
+			FILE[i] = (byte) i;
+		}
+	}
 	/** Nothing listens on port 1 of this machine, so requests to it fail. */
 	private static final String CLOSED = "http://127.0.0.1:1/";
 
@@ -34,9 +39,6 @@ public class HttpGetterTest {
 
 	@Before
 	public void serve() throws Exception {
-		for (int i = 0; i < FILE.length; i++) {
-			FILE[i] = (byte) i;
-		}
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/", exchange -> {
 			byte[] body = exchange.getRequestURI().getPath().equals("/file") ? FILE : TEXT;
