@@ -5,6 +5,7 @@ import android.util.Log;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
@@ -30,14 +31,14 @@ public class HttpGetter {
 	 * ever sets ERROR.
 	 */
 	private final int 		STATE_ERROR    = -1;
-	private int 			FGetState 	   = STATE_INIT;
-	private String 		 	FGetResult 	   = "";
+	private volatile int 	FGetState 	   = STATE_INIT;
+	private volatile String FGetResult 	   = "";
 	private String		 	FGetURL 	   = "";
 	private String		 	FSaveDir 	   = "";
 	private String		 	FSaveName 	   = "";
 	private int				FTimeOut	   = 3000;
-	private int				FTotalSize	   = 0;
-	private int				FDownSize	   = 0;
+	private volatile int	FTotalSize	   = 0;
+	private volatile int	FDownSize	   = 0;
 	
 	/**
 	 * timeout applies only to connecting; the socket read timeout is always 5000 ms. Any exception
@@ -67,6 +68,12 @@ public class HttpGetter {
             }  
         } 
         catch (Exception e){
+        	try {
+        		if (reader != null){
+        			reader.close();
+        		}
+        	} catch (IOException e1){
+        	}
         } 	    
 		return result.toString();
 	}
@@ -95,10 +102,6 @@ public class HttpGetter {
 		return FDownSize;
 	}
 	
-	/**
-	 * The state fields are not volatile, so a caller polling from another thread may not see the
-	 * update right away.
-	 */
 	public void ThreadGet(String uri, int timeout){
 		FGetURL = uri;
 		FTimeOut = timeout;
@@ -126,6 +129,7 @@ public class HttpGetter {
                 	FGetState = STATE_DOWNING;	               	
                   	HttpClient httpclient  = new DefaultHttpClient();
                   	HttpGet    httpget     = new HttpGet(FGetURL);                   	
+                  	FileOutputStream fos   = null;
                       try {
                     	  HttpParams more = httpclient.getParams();
                     	  HttpConnectionParams.setConnectionTimeout(more, FTimeOut);
@@ -137,7 +141,6 @@ public class HttpGetter {
                           FTotalSize   = (int) entity.getContentLength();
                           InputStream is = entity.getContent();
                           File dir;
-                          FileOutputStream fos = null;
                       	  if (is != null) {
                       		dir = new File(FSaveDir, FSaveName);
                       		// Any existing file is deleted first, so every download starts with an
@@ -166,6 +169,13 @@ public class HttpGetter {
                       }
                       catch(Throwable e){
                     	  Log.e("HTTPGetter", "Exception Throw");
+                    	  httpget.abort();
+                    	  try {
+                    		  if (fos != null){
+                    			  fos.close();
+                    		  }
+                    	  } catch (IOException e1){
+                    	  }
                     	  FGetState = STATE_ERROR;
                       }
                   }
