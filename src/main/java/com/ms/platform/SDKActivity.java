@@ -37,22 +37,22 @@ public class SDKActivity extends GameDDZActivity {
 
                 switch (msg.what) {
 
-                    case 1:
+                    case Msg_Init:
                         initPurchaseItemCallback();
                         break;
 
-                    case 2:
+                    case Msg_Purchase:
                         // Purchase
                         String itemId = bundle.getString("itemID");
                         purchase(itemId);
                         break;
 
-                    case 3:
+                    case Msg_Exit:
                         // Exit
                         exit();
                         break;
 
-                    case 4:
+                    case Msg_MoreGame:
                         // More Game
                         moreGame();
                         break;
@@ -205,11 +205,11 @@ public class SDKActivity extends GameDDZActivity {
                 @Override
                 public void run() {
                     if (MsMatrix.Platform_IsUnicom()) {
-                        UMGamePayStatistics(curPropItem, 6);
+                        UMGamePayStatistics(curPropItem, UMPayType_UNICOM);
                     } else if (MsMatrix.Platform_IsTelecom()) {
-                        UMGamePayStatistics(curPropItem, 7);
+                        UMGamePayStatistics(curPropItem, UMPayType_TELECOM);
                     } else {
-                        UMGamePayStatistics(curPropItem, 5);
+                        UMGamePayStatistics(curPropItem, UMPayType_CMCC);
                     }
 
                     JniProxy.onPurchaseSuc(curPropItem.getItemId());
