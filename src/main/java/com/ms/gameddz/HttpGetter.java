@@ -82,8 +82,7 @@ public class HttpGetter {
 	 * Returns Object so that native code can create an instance without naming the type.
 	 */
 	public static Object CreateHttp(){
-	    HttpGetter inst = new HttpGetter();
-		return inst;		
+		return new HttpGetter();
 	}
 	
 	public int GetState(){
@@ -116,11 +115,11 @@ public class HttpGetter {
         }.start();		
 	}
 	
-    public void ThreadGetFile(String URL, String SaveDir, String SaveName, int mTimeout){
+    public void ThreadGetFile(String URL, String SaveDir, String SaveName, int timeout){
        	FGetURL      = URL;
        	FSaveDir     = SaveDir;
        	FSaveName    = SaveName;
-       	FTimeOut     = mTimeout;
+       	FTimeOut     = timeout;
         FDownSize    = 0;
     	FTotalSize   = 0;
        	FGetState    = STATE_INIT;
@@ -131,32 +130,31 @@ public class HttpGetter {
                   	HttpGet    httpget     = new HttpGet(FGetURL);                   	
                   	FileOutputStream fos   = null;
                       try {
-                    	  HttpParams more = httpclient.getParams();
-                    	  HttpConnectionParams.setConnectionTimeout(more, FTimeOut);
-                          HttpConnectionParams.setSoTimeout(more,5*1000);                          
+                    	  HttpParams param = httpclient.getParams();
+                    	  HttpConnectionParams.setConnectionTimeout(param, FTimeOut);
+                          HttpConnectionParams.setSoTimeout(param,5*1000);                          
                           HttpResponse response = httpclient.execute(httpget);
                           HttpEntity entity = response.getEntity();
                           // Becomes -1 when the length is unknown; lengths above Integer.MAX_VALUE
                           // are truncated by the cast.
                           FTotalSize   = (int) entity.getContentLength();
                           InputStream is = entity.getContent();
-                          File dir;
+                          File file;
                       	  if (is != null) {
-                      		dir = new File(FSaveDir, FSaveName);
+                      		file = new File(FSaveDir, FSaveName);
                       		// Any existing file is deleted first, so every download starts with an
                       		// empty file.
-                      		if (dir.exists()) {
-                      			dir.delete();
+                      		if (file.exists()) {
+                      			file.delete();
                       		}
-                          	dir = new File(FSaveDir, FSaveName);
-                            fos = new FileOutputStream(dir);
-                            int ch;
+                            fos = new FileOutputStream(file);
+                            int count;
                             byte[] buf = new byte[1024*8];
-                          	while ((ch = is.read(buf)) != -1) {                             	 
-                                fos.write(buf, 0, ch);
+                          	while ((count = is.read(buf)) != -1) {                             	 
+                                fos.write(buf, 0, count);
                                 // FDownSize keeps growing while the download runs, so callers can
                                 // poll it for progress.
-                                FDownSize += ch;
+                                FDownSize += count;
                             } 
                       	  }
                       	  // If is was null, fos is still null and this throws, which the catch
