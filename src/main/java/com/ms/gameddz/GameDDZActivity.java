@@ -218,8 +218,8 @@ public class GameDDZActivity extends Cocos2dxActivity {
 		return cPropItem;
     }
     
-    public boolean onKeyDown(int keyCoder, KeyEvent event) {		
-		if (keyCoder == KeyEvent.KEYCODE_BACK) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {		
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// Returns false when WebViewer.keyBack() returns true and true otherwise, so every
 			// back press is consumed here.
 			if (WebViewer.keyBack())

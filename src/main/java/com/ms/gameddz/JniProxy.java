@@ -91,10 +91,10 @@ public class JniProxy {
         GameDDZActivity.m_main_handler.sendMessage(message_main);
     }
     
-    public static void onPurchase(String mItemId) {
+    public static void onPurchase(String itemId) {
     	Bundle bData = new Bundle();
     	// The key "itemID" must match the one the sdk handler reads.
-    	bData.putString("itemID", mItemId);
+    	bData.putString("itemID", itemId);
     	Message message = new Message();
     	message.what = GameDDZActivity.Msg_Purchase;
     	message.setData(bData);
